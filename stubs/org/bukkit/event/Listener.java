@@ -1,0 +1,5 @@
+// Bukkit API stand-in: a class with event handlers.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,8 @@
+// Bukkit API stand-in: hands events to the listeners that plugins register.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+	void registerEvents(Listener listener, Plugin plugin);
+}
