@@ -108,7 +108,7 @@ public class ShieldInventory {
 //--------------- OnClick --------------------------------------------------------------------------------------------------------------------------------
 	
 	public void onclick(InventoryClickEvent e){
-		if(e.getCurrentItem()==null || e.getCurrentItem().getType()==Material.AIR){ //prevent errors if the player click on air
+		if(e.getCurrentItem()==null || e.getCurrentItem().getType()==Material.AIR || e.getRawSlot()>=in.getSize()){ //prevent errors if the player click on air or in his own inventory
 			return;
 		}
 		if(menu){

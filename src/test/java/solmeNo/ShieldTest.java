@@ -128,7 +128,9 @@ public class ShieldTest {
 	public void editingPublicShieldNeedsEditPublic() {
 		String s = run("hold SHIELD", "/shield", "click 0 right");
 		assertTrue(s.contains("\n[30] SIGN") && s.endsWith("hand: SHIELD banner WHITE STRIPE_TOP RED"));
-		assertTrue(run("perm shield.editPublic", "click 0 right", "click 49").contains("\n[0] SHIELD banner BLUE CROSS YELLOW\n"));
+		// his own shield, below the menu, is no public one
+		assertTrue(run("perm shield.editPublic", "click 81 right", "click 49").contains("\n[0] SHIELD banner WHITE STRIPE_TOP RED\n"));
+		assertTrue(run("click 0 right", "click 49").contains("\n[0] SHIELD banner BLUE CROSS YELLOW\n"));
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Bukkit API stand-in: a click on a slot of an open inventory.
+// Bukkit API stand-in: a click on a slot of an open inventory, or of the clicker's own below it.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -8,17 +8,20 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent {
 	private final HumanEntity who;
 	private final Inventory inventory;
-	private final int slot;
+	private final int rawSlot, slot;
 	private final ClickType click;
 	private final ItemStack current;
 	private boolean cancelled;
 
-	public InventoryClickEvent(HumanEntity who, Inventory inventory, int slot, ClickType click) {
+	public InventoryClickEvent(HumanEntity who, Inventory inventory, int rawSlot, ClickType click) {
 		this.who = who;
 		this.inventory = inventory;
-		this.slot = slot;
+		this.rawSlot = rawSlot;
 		this.click = click;
-		current = inventory.getItem(slot);
+		// past the open inventory: the clicker's slots 9-35, then his hotbar 0-8, his hand in 0
+		int own = rawSlot - inventory.getSize();
+		slot = own < 0 ? rawSlot : own < 27 ? own + 9 : own - 27;
+		current = own < 0 ? inventory.getItem(rawSlot) : slot == 0 ? who.getInventory().getItemInMainHand() : null;
 	}
 
 	public HumanEntity getWhoClicked() { return who; }
@@ -27,4 +30,5 @@ public class InventoryClickEvent {
 	public ItemStack getCurrentItem() { return current; }
 	public ClickType getClick() { return click; }
 	public int getSlot() { return slot; }
+	public int getRawSlot() { return rawSlot; }
 }
