@@ -151,7 +151,7 @@ public class Main extends JavaPlugin implements Listener{
 			}
 			
 			if(args[0].equalsIgnoreCase("addtopublic")){
-				shields.add(item);
+				shields.add(item.clone());
 				p.sendMessage(config.getString("ShieldAdded"));
 				return true;
 			}

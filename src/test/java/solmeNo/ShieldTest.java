@@ -162,7 +162,7 @@ public class ShieldTest {
 	@Test
 	public void addtopublicJoinsPublicList() {
 		assertTrue(run("perm shield.addtoPublic", "hold SHIELD RED", "/shield addtopublic").startsWith("message: §aShield added."));
-		assertTrue(run("/shield").contains("\n[4] SHIELD banner RED\n"));
+		assertTrue(run("/shield", "click 0", "/shield").contains("\n[4] SHIELD banner RED\n"));
 	}
 
 	@Test

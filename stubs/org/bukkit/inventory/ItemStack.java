@@ -29,6 +29,12 @@ public class ItemStack {
 	public short getDurability() { return durability; }
 	public ItemMeta getItemMeta() { return meta.copy(); }
 
+	public ItemStack clone() {
+		ItemStack item = new ItemStack(type, 1, durability);
+		item.meta = meta.copy();
+		return item;
+	}
+
 	public boolean setItemMeta(ItemMeta itemMeta) {
 		meta = ((Meta) itemMeta).copy();
 		return true;
