@@ -55,6 +55,7 @@ public class Main extends JavaPlugin implements Listener{
 	public void onDisable(){
 		getLogger().info("closeing Custom Shield...");
 		for(Player p : inventoryOpen.keySet()){
+			saveFile(p , inventoryOpen.get(p).shieldList);	//the plugin is disabled: its close handler won't run
 			p.closeInventory();
 		}
 		saveFile(null, shields);

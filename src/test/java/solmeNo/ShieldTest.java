@@ -64,8 +64,10 @@ public class ShieldTest {
 	public void disableClosesMenuAndSavesPublicShields() throws Exception {
 		run("hold SHIELD", "/shield");
 		write("shields.dat");
+		run("perm shield.add", "/shield", "click 53", "click 2", "click 53");
 		c.stop();
 		assertEquals(4, lines("shields.dat").size());
+		assertEquals(Arrays.asList("RED"), lines("players/Steve.dat"));
 		assertEquals("hand: SHIELD", run("close"));
 	}
 
