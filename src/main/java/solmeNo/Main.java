@@ -123,7 +123,9 @@ public class Main extends JavaPlugin implements Listener{
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
 		if (!cmd.getName().equalsIgnoreCase("shield"))
 			return false;
-		Player p = (Player)sender;
+		Player p = sender instanceof Player ? (Player)sender : null;
+		if(p == null && (args.length == 0 || args[0].toLowerCase().startsWith("add")))
+			return false;	//the menu and the shield lists need a player
 		
 		if(args.length == 0){
 			if(p.getInventory().getItemInMainHand().getType()!=Material.SHIELD){
@@ -167,32 +169,32 @@ public class Main extends JavaPlugin implements Listener{
 			return true;
 			
 		}else if(args[0].equalsIgnoreCase("reload")){
-			if(!p.isOp()){
-				p.sendMessage(config.getString("NoPermission"));
+			if(!sender.isOp()){
+				sender.sendMessage(config.getString("NoPermission"));
 				return true;
 			}
 			shields.clear();
 			shields.addAll(readFile(null));
-			p.sendMessage("§aPublic shield list reloaded");
+			sender.sendMessage("§aPublic shield list reloaded");
 			return true;
 			
 		}else if(args[0].equalsIgnoreCase("save")){
-			if(!p.isOp()){
-				p.sendMessage(config.getString("NoPermission"));
+			if(!sender.isOp()){
+				sender.sendMessage(config.getString("NoPermission"));
 				return true;
 			}
 			saveFile(null, shields);
-			p.sendMessage("§aPublic shield list saved");
+			sender.sendMessage("§aPublic shield list saved");
 			return true;
 		
 		}else if(args[0].equalsIgnoreCase("reloadConfig")){
-			if(!p.isOp()){
-				p.sendMessage(config.getString("NoPermission"));
+			if(!sender.isOp()){
+				sender.sendMessage(config.getString("NoPermission"));
 				return true;
 			}
 			this.reloadConfig();
 			config = this.getConfig();
-			p.sendMessage("§aConfig reloaded");
+			sender.sendMessage("§aConfig reloaded");
 			return true;
 		}
 			

@@ -169,6 +169,8 @@ public class ShieldTest {
 
 	@Test
 	public void operatorCommands() throws Exception {
+		assertEquals("console: §aPublic shield list saved\nhand: AIR", run("shield save"));
+		assertTrue(run("shield add").startsWith("console: /shield [add"));	// needs a player
 		for (String sub : new String[] {"reload", "save", "reloadConfig"})
 			assertTrue(run("perm shield.add", "/shield " + sub).startsWith("message: §cYou do not have permission."));
 		write("shields.dat", "RED");

@@ -1,5 +1,6 @@
 // Stand-in for the server's part: loads the plugin that plugin.yml names and lets one player, Steve,
-// type its commands and click in its inventories, one line at a time. The working folder is the server's root.
+// type its commands and click in its inventories, one line at a time; a command without its slash is
+// typed at the server's own console. The working folder is the server's root.
 package org.bukkit.plugin.java;
 
 import java.io.BufferedReader;
@@ -20,6 +21,7 @@ import org.bukkit.block.Banner;
 import org.bukkit.block.banner.Pattern;
 import org.bukkit.block.banner.PatternType;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -34,11 +36,12 @@ import org.bukkit.inventory.meta.BlockStateMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 
-public class Console implements Server, PluginManager {
+public class Console implements Server, PluginManager, CommandSender {
 	private final JavaPlugin plugin;
 	private final Map<String, Map<String, Object>> commands;
 	private final List<Object[]> handlers = new ArrayList<>();	// listener, method, plugin
 	private final Steve steve = new Steve();
+	private final List<String> consoleMessages = new ArrayList<>();
 
 	@SuppressWarnings("unchecked")
 	public Console() throws Exception {
@@ -52,6 +55,12 @@ public class Console implements Server, PluginManager {
 	}
 
 	public PluginManager getPluginManager() { return this; }
+
+	// the server's console: an operator
+	public void sendMessage(String message) { consoleMessages.add(message); }
+	public String getName() { return "CONSOLE"; }
+	public boolean isOp() { return true; }
+	public boolean hasPermission(String node) { return true; }
 
 	public void registerEvents(Listener listener, Plugin owner) {
 		for (Method m : listener.getClass().getMethods())
@@ -80,7 +89,8 @@ public class Console implements Server, PluginManager {
 	public String handle(String line) {
 		String[] w = line.trim().split(" +");
 		try {
-			if (w[0].startsWith("/")) command(w[0].substring(1), Arrays.copyOfRange(w, 1, w.length));
+			if (w[0].startsWith("/")) command(steve, w[0].substring(1), Arrays.copyOfRange(w, 1, w.length));
+			else if (commands.containsKey(w[0])) command(this, w[0], Arrays.copyOfRange(w, 1, w.length));
 			else if (w[0].equals("hold")) steve.held = item(w);
 			else if (w[0].equals("click") && steve.open == null) return "no inventory is open";
 			else if (w[0].equals("click"))
@@ -94,6 +104,8 @@ public class Console implements Server, PluginManager {
 			return "error: " + e;
 		}
 		StringBuilder s = new StringBuilder();
+		for (String m : consoleMessages) s.append("console: ").append(m).append('\n');
+		consoleMessages.clear();
 		for (String m : steve.messages) s.append("message: ").append(m).append('\n');
 		steve.messages.clear();
 		if (steve.open != null) {
@@ -104,11 +116,11 @@ public class Console implements Server, PluginManager {
 		return s.append("hand: ").append(describe(steve.held)).toString();
 	}
 
-	private void command(String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		Map<String, Object> c = commands.get(label);
-		if (c == null) steve.sendMessage("Unknown command.");
-		else if (!plugin.onCommand(steve, new Command(label), label, args))
-			steve.sendMessage(String.valueOf(c.get("usage")).replace("<command>", label));
+		if (c == null) sender.sendMessage("Unknown command.");
+		else if (!plugin.onCommand(sender, new Command(label), label, args))
+			sender.sendMessage(String.valueOf(c.get("usage")).replace("<command>", label));
 	}
 
 	// hold MATERIAL [BASE [PATTERN COLOR]...]
