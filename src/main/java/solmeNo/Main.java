@@ -124,7 +124,7 @@ public class Main extends JavaPlugin implements Listener{
 		if (!cmd.getName().equalsIgnoreCase("shield"))
 			return false;
 		Player p = sender instanceof Player ? (Player)sender : null;
-		if(p == null && (args.length == 0 || args[0].toLowerCase().startsWith("add")))
+		if(p == null && (args.length == 0 || args[0].equalsIgnoreCase("addtopublic") || args[0].equalsIgnoreCase("add")))
 			return false;	//the menu and the shield lists need a player
 		
 		if(args.length == 0){
