@@ -241,7 +241,7 @@ public class Main extends JavaPlugin implements Listener{
 			
 			for(ItemStack item : a){
 				save.write(shieldtoString(item));
-				save.write(10);
+				save.write('\n');
 			}
 			save.close();
 			
